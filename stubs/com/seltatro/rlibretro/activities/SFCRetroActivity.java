@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.util.SparseIntArray;
 import android.view.KeyEvent;
 
-// Stand-in for the libretro frontend that runs the native core: draws nothing, keeps the joypad state.
+// Stand-in for the libretro frontend that runs the native core; keeps the joypad state.
 public class SFCRetroActivity extends Activity {
 
     public final Players rtvPlayers = new Players();

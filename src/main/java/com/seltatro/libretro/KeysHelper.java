@@ -9,7 +9,7 @@ import android.view.KeyEvent;
 // 全屏按键辅助
 public class KeysHelper {
 
-    // Android keycode -> libretro joypad id
+    // keycode -> libretro joypad id
     public SparseIntArray initKeyMapping(Activity activity) {
         SparseIntArray keys = new SparseIntArray();
         keys.put(KeyEvent.KEYCODE_DPAD_UP, 4);

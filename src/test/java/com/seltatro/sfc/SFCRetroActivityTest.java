@@ -1,5 +1,6 @@
 package com.seltatro.sfc;
 
+import static android.app.DownloadManager.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,15 +57,15 @@ public class SFCRetroActivityTest {
     private void download(long id, int status) {
         choose(2);
         shadowOf(shadowOf(activity.getSystemService(DownloadManager.class)).getRequest(id)).setStatus(status);
-        activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        activity.sendBroadcast(new Intent(ACTION_DOWNLOAD_COMPLETE).putExtra(EXTRA_DOWNLOAD_ID, id));
         ShadowLooper.idleMainLooper();
     }
 
     @Test
     public void moreGamesInstallsTheDownload() {
-        download(0, DownloadManager.STATUS_FAILED);
+        download(0, STATUS_FAILED);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        download(1, DownloadManager.STATUS_SUCCESSFUL);
+        download(1, STATUS_SUCCESSFUL);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("application/vnd.android.package-archive", shadowOf(activity).getNextStartedActivity().getType());
         game.pause().resume();
