@@ -100,7 +100,7 @@ public class StarterActivity extends com.seltatro.rapk.StarterActivity {
 
 
     private void copyAssetsToDatadir(String assetName, File to) {
-        // An existing file counts as complete; a copy cut short is never redone.
+        // An existing file counts as complete; a failed copy is deleted.
         if(to.exists()){
             return;
         }
@@ -114,6 +114,7 @@ public class StarterActivity extends com.seltatro.rapk.StarterActivity {
             fos.flush();
         } catch (Exception e) {
             Log.e("test", "error", e);
+            to.delete();
         }
     }
 

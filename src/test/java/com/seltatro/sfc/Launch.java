@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-// The start: launches the app as the launcher does.
+// The start, as the launcher runs it.
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
 
