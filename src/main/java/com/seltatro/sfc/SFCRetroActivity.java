@@ -24,7 +24,7 @@ public class SFCRetroActivity extends com.seltatro.rlibretro.activities.SFCRetro
     private BroadcastReceiver receiver;
     // 全屏按键辅助
     private KeysHelper keysHelper;
-    private ProgressDialog fatching;
+    private ProgressDialog fetching;
     private OptionDialogHelper menuHelper;
 
     @Override
@@ -54,8 +54,8 @@ public class SFCRetroActivity extends com.seltatro.rlibretro.activities.SFCRetro
     @Override
     public void onResume() {
         super.onResume();
-        if(fatching != null && fatching.isShowing()){
-            fatching.cancel();
+        if(fetching != null && fetching.isShowing()){
+            fetching.cancel();
         }
     }
 
@@ -113,7 +113,7 @@ public class SFCRetroActivity extends com.seltatro.rlibretro.activities.SFCRetro
         });
         // The previous receiver is passed in and the returned one kept, so onDestroy unregisters
         // whichever is current.
-        this.fatching = new ProgressDialog(this, 4);
-        this.receiver = DownloadService.moreGame(this, fatching, receiver, cb);
+        this.fetching = new ProgressDialog(this, 4);
+        this.receiver = DownloadService.moreGame(this, fetching, receiver, cb);
     }
 }
