@@ -9,8 +9,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-
 // The start, as the launcher runs it.
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
@@ -20,9 +18,6 @@ public class Launch {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         Intent game = shadowOf(Robolectric.buildActivity(StarterActivity.class, main).setup().get()).getNextStartedActivity();
         System.out.println("started " + game + " " + game.getExtras());
-        for (String file : new String[] {"ROM", "LIBRETRO", "CONFIGFILE"}) {
-            System.out.println(file + ": " + new File(game.getStringExtra(file)).length() + " bytes");
-        }
         Robolectric.buildActivity(SFCRetroActivity.class, game).setup();
         System.out.println("game screen runs: " + (SFCRetroActivity.instance != null));
     }
