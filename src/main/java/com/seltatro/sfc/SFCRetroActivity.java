@@ -1,5 +1,6 @@
 package com.seltatro.sfc;
 
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.os.Handler;
@@ -113,7 +114,7 @@ public class SFCRetroActivity extends com.seltatro.rlibretro.activities.SFCRetro
         });
         // The previous receiver is passed in and the returned one kept, so onDestroy unregisters
         // whichever is current.
-        this.fetching = new ProgressDialog(this, 4);
+        this.fetching = new ProgressDialog(this, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
         this.receiver = DownloadService.moreGame(this, fetching, receiver, cb);
     }
 }
