@@ -9,7 +9,7 @@ public class SFCRetroActivity extends Activity {
 
     public final Players rtvPlayers = new Players();
 
-    // keycode -> joypad id; a bit a joypad id, two ports
+    // keycode -> joypad id; joypad[port] has a bit per id
     public static class Players extends SparseIntArray {
         public final int[] joypad = new int[2];
 
